@@ -1267,10 +1267,10 @@ public class Extra_Study_List extends AppCompatActivity {
     }
 
     /**
-     * Shows a Yes/No dialog for one tier. On Yes it marks the tier redeemed, records
-     * EXTRA_CHAPTER, opens the tier's topics and deducts `hours` from BUCKET_TIME. On No it only
-     * closes the dialog. `hours` must be one of 25, 50, 75, 125, 150 or 175 for a tier to be
-     * marked and opened.
+     * Shows a Yes/No dialog for one tier. On Yes, if the balance still covers `hours` and no
+     * earlier Yes rebuilt this screen, it marks the tier redeemed, records EXTRA_CHAPTER, opens
+     * the tier's topics and deducts `hours` from BUCKET_TIME. On No it only closes the dialog.
+     * `hours` must be one of 25, 50, 75, 125, 150 or 175 for a tier to be marked and opened.
      */
     public boolean popupBucketUpdate(String extra_study, final int hours) {
 
@@ -1281,6 +1281,12 @@ public class Extra_Study_List extends AppCompatActivity {
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+
+                        // A dialog left from before an earlier Yes on this screen, or one for a
+                        // tier the balance no longer covers, writes nothing.
+                        if (!return_stat || preferences.getInt("BUCKET_TIME", 0) < hours) {
+                            return;
+                        }
 
                         // Price-to-flag map: 25→CLICK_10, 50→CLICK_20, 75→CLICK_30, 125→CLICK_40,
                         // 150→CLICK_50, 175→CLICK_60. Each branch sets the flag before starting
@@ -1372,7 +1378,8 @@ public class Extra_Study_List extends AppCompatActivity {
 
                         // Runs after whichever branch matched, and also when none did, so any
                         // `hours` value is deducted. The balance is read at the moment Yes is
-                        // pressed, not the value shown on screen, and no lower bound is applied.
+                        // pressed, not the value shown on screen, and was checked against
+                        // `hours` at the top of this handler, so it never goes below zero.
                         // Example: a stored 130 with the 125 tier confirmed leaves 5.
                         int bucket = preferences.getInt("BUCKET_TIME", 0);
                         bucket = bucket - hours;

@@ -154,4 +154,19 @@ public class ExtraStudyListTest {
         activity.findViewById(R.id.lay20).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
+
+    @Test
+    public void yesForATierTheBalanceNoLongerCoversChangesNothing() {
+        // Both tiers are covered when their dialogs open; the 75-point Yes leaves 25.
+        Extra_Study_List activity = open(100).get();
+        activity.findViewById(R.id.lay30).performClick();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        activity.findViewById(R.id.lay20).performClick();
+        first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+
+        assertEquals(25, preferences().getInt("BUCKET_TIME", 0));
+        assertTrue(preferences().getBoolean("CLICK_30", false));
+        assertFalse(preferences().getBoolean("CLICK_20", false));
+    }
 }

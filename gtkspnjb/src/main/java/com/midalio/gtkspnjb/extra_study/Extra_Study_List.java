@@ -1133,6 +1133,11 @@ public class Extra_Study_List extends AppCompatActivity{
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        // A dialog left from before an earlier Yes on this screen, or one for a
+                        // tier the balance no longer covers, writes nothing.
+                        if(!return_stat||preferences.getInt("BUCKET_TIME",0)<hours){
+                            return;
+                        }
                         // hours is matched by exact value against the six redeem costs used by the
                         // tile listeners. Each cost maps to one CLICK_ key and one chapter string:
                         // 65 to CLICK_10, 130 to CLICK_20, 195 to CLICK_30, 260 to CLICK_40, 362
@@ -1280,8 +1285,8 @@ public class Extra_Study_List extends AppCompatActivity{
                         // Points are deducted even when hours matches none of the six tiers above.
                         // In that case no CLICK_ flag is set. For example, a balance of 200 with
                         // hours 130 stores 70, and a balance of 65 with hours 65 stores 0. The
-                        // balance is read again here, not earlier, so the deduction uses the
-                        // stored value at the moment of confirmation.
+                        // balance is read again here, as at the top of this handler, so the
+                        // deduction uses the stored value at the moment of confirmation.
                         int bucket=preferences.getInt("BUCKET_TIME",0)-hours;
                         // This apply also writes the CLICK_ flag put above when the ad branch was
                         // taken. That branch never calls apply itself, so without this step the

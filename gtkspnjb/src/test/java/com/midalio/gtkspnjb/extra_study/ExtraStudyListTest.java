@@ -154,4 +154,19 @@ public class ExtraStudyListTest {
         activity.findViewById(R.id.lay20).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
+
+    @Test
+    public void yesForATierTheBalanceNoLongerCoversChangesNothing() {
+        // Both tiers are covered when their dialogs open; the 65-point Yes leaves 135.
+        Extra_Study_List activity = open(200).get();
+        activity.findViewById(R.id.lay10).performClick();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        activity.findViewById(R.id.lay30).performClick();
+        first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+
+        assertEquals(135, preferences().getInt("BUCKET_TIME", 0));
+        assertTrue(preferences().getBoolean("CLICK_10", false));
+        assertFalse(preferences().getBoolean("CLICK_30", false));
+    }
 }

@@ -1503,6 +1503,13 @@ public class Extra_Study_List extends AppCompatActivity{
                             public void onClick(DialogInterface dialog, int id)
                             {
 
+                                // A dialog left from before an earlier Yes on this screen, or one
+                                // for a tier the balance no longer covers, writes nothing.
+                                if(!return_stat || preferences.getInt("BUCKET_TIME",0)<hours)
+                                {
+                                    return;
+                                }
+
                                 // hours is matched by exact value against the six costs. Any other
                                 // value skips every branch, so no flag is set and no topics open,
                                 // but the deduction below still runs. Each cost must stay in step
@@ -1615,10 +1622,8 @@ public class Extra_Study_List extends AppCompatActivity{
                                 }
 
                                 // The balance is read again when Yes is pressed, not taken from
-                                // onCreate, and it is not compared with hours here. Callers offer
-                                // a tier only when the balance read in onCreate reached its cost.
-                                // Example: 80 points and a 75-point redemption leave 5. The result
-                                // is stored as is, with no clamping at zero.
+                                // onCreate, and was compared with hours at the top of this
+                                // handler. Example: 80 points and a 75-point redemption leave 5.
                                 int	bucket_balance=preferences.getInt("BUCKET_TIME",0)-hours;
                                 editor.putInt("BUCKET_TIME",bucket_balance);
                                 editor.apply();
