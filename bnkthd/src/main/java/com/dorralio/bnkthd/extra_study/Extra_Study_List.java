@@ -62,25 +62,25 @@ public class Extra_Study_List extends AppCompatActivity {
         Utils.changeTheme(this);
         setContentView(R.layout.activity_extra__study__list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        layout10 = (LinearLayout)findViewById(R.id.lay10);
-        layout20 = (LinearLayout)findViewById(R.id.lay20);
-        layout30 = (LinearLayout)findViewById(R.id.lay30);
-        layout40 = (LinearLayout)findViewById(R.id.lay40);
-        layout50 = (LinearLayout)findViewById(R.id.lay50);
-        layout60 = (LinearLayout)findViewById(R.id.lay60);
+        layout10 = findViewById(R.id.lay10);
+        layout20 = findViewById(R.id.lay20);
+        layout30 = findViewById(R.id.lay30);
+        layout40 = findViewById(R.id.lay40);
+        layout50 = findViewById(R.id.lay50);
+        layout60 = findViewById(R.id.lay60);
 
-        txt_10 = (TextView)findViewById(R.id.txt_10);
-        txt_20 = (TextView)findViewById(R.id.txt_20);
-        txt_30 = (TextView)findViewById(R.id.txt_30);
-        txt_40 = (TextView)findViewById(R.id.txt_40);
-        txt_50 = (TextView)findViewById(R.id.txt_50);
-        txt_60 = (TextView)findViewById(R.id.txt_60);
-        txt_bucket = (TextView) findViewById(R.id.txt_bucket);
+        txt_10 = findViewById(R.id.txt_10);
+        txt_20 = findViewById(R.id.txt_20);
+        txt_30 = findViewById(R.id.txt_30);
+        txt_40 = findViewById(R.id.txt_40);
+        txt_50 = findViewById(R.id.txt_50);
+        txt_60 = findViewById(R.id.txt_60);
+        txt_bucket = findViewById(R.id.txt_bucket);
 
         // Every key this screen reads or writes lives in this one file: BUCKET_TIME, CLICK_10 to
         // CLICK_60 and EXTRA_CHAPTER.

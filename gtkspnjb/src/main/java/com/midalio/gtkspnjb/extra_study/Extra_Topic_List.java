@@ -24,7 +24,7 @@ public class Extra_Topic_List extends AppCompatActivity{
 
         @SuppressWarnings("unchecked")
         ArrayList<String> topics=(ArrayList<String>)getIntent().getSerializableExtra("topic_list");
-        list_topic=(ListView)findViewById(R.id.list_topic);
+        list_topic=findViewById(R.id.list_topic);
         list_topic.setAdapter(new ArrayAdapter<>(this,android.R.layout.simple_list_item_1,topics));
     }
 }
