@@ -1416,7 +1416,7 @@ public class Extra_Study_List extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean id = true;
+        boolean handled = true;
 
         switch (item.getItemId()) {
 
@@ -1430,11 +1430,11 @@ public class Extra_Study_List extends AppCompatActivity {
 
                 break;
             default:
-                id = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
 
         }
-        return id;
+        return handled;
     }
 
     /**

@@ -1659,7 +1659,7 @@ public class Extra_Study_List extends AppCompatActivity{
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean value;
+        boolean handled;
         switch (item.getItemId()) {
             // This is the toolbar's up arrow, enabled in onCreate.
             case android.R.id.home:
@@ -1668,15 +1668,15 @@ public class Extra_Study_List extends AppCompatActivity{
                 Intent intent=new Intent(Extra_Study_List.this, MainActivity.class);
                 intent.putExtra("DRAWER_STAT","close");
                 startActivity(intent);
-                value = true;
+                handled = true;
                 break;
 
             default:
                 // Other menu items fall through to the framework's default handling.
-                value = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return value;
+        return handled;
     }
 
     @Override
